@@ -1,6 +1,6 @@
 package com.veltarex.videoindir;
 
-import a.f;
+import a.c_2;
 
 import android.os.StrictMode;
 
@@ -27,12 +27,12 @@ class TwitterAPI {
 
     /**
      * Returns an empty string unless the url contains "twitter.com"; otherwise returns whatever
-     * f.a extracts with the status pattern.
+     * c_2.b extracts with the status pattern.
      */
     static String getTweetId(String url) {
         String temp = "";
         if (url.contains("twitter.com")) {
-            temp = f.a(url, "status\\/((.+?))(\\?.+?)?$");
+            temp = c_2.b(url, "status\\/((.+?))(\\?.+?)?$");
         }
 
         return temp;

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for android-gif-drawable's GifImageView, whose decoder is Android-only native code that
+ * cannot load on the JVM: a plain ImageView, so a GIF shows as its first frame.
+ */
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
