@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements dialog_rename.OnC
     static InterstitialAd mInterstitialAd;
     static StartAppAd startAppAd;
     ListView list;
-    File[] files = new File[0];
+    File[] files;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

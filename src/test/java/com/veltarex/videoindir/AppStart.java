@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -169,17 +171,21 @@ public class AppStart {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** What the screen shows: the activity on top and its title, its views, an open dialog, the last toast. */
+    /** What the screen shows: the activity on top and its title, its views, an open dialog, what it started, the last toast. */
     static List<String> screen() {
         List<String> lines = new ArrayList<>();
         lines.add("== " + top.getClass().getSimpleName() + ": " + ((AppCompatActivity) top).getSupportActionBar().getTitle());
         views(top.findViewById(android.R.id.content), lines);
         if (dialog() != null) {
             lines.add("-- dialog");
-            views(dialog().getWindow().getDecorView(), lines);
+            lines.addAll(dialogShown());
         }
         for (Intent intent : outside) {
             lines.add("started: " + intent.getAction() + " " + intent.getData());
+        }
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) top.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (int id = 0; id < downloads.getRequestCount(); id++) {
+            lines.add("download: " + shadowOf(downloads.getRequest(id)).getUri() + " to " + shadowOf(downloads.getRequest(id)).getDestination());
         }
         lines.add("toast: " + ShadowToast.getTextOfLatestToast());
         return lines;
@@ -187,8 +193,9 @@ public class AppStart {
 
     /** The title, rows and buttons of the open dialog. */
     static List<String> dialogShown() {
-        List<String> lines = screen();
-        return lines.subList(lines.indexOf("-- dialog") + 1, lines.size() - 1 - outside.size());
+        List<String> lines = new ArrayList<>();
+        views(dialog().getWindow().getDecorView(), lines);
+        return lines;
     }
 
     static void print() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +33,7 @@ import standin.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookJobTest {
     private static final String PAGE = "<meta property=\"og:description\" content=\"A cat on a skateboard\" />\n"
-            + "<div style=\"background-image: url(&quot;https://scontent.example/a.jpg?w=1&amp;h=2&quot;);\"></div>\n"
+            + "<div style=\"background-image: url(&quot;https://scontent.example/a.jpg?w=1&amp;h=&#x32;&quot;);\"></div>\n"
             + "<div data-store=\"{&quot;dest_uri&quot;:&quot;https:\\/\\/scontent.example\\/dest.jpg&quot;}\"></div>\n"
             + "<div data-store=\"{&quot;src&quot;:&quot;https://video.example/v.mp4?tag=1&quot;}\" data-sigil=\"inlineVideo\"></div>\n";
 
@@ -54,6 +57,7 @@ public class FacebookJobTest {
         AppStart.launch("look https://www.facebook.com/user/videos/1");
 
         assertEquals("== facewithoutlogin: Facebook Video", AppStart.screen().get(0));
+        assertTrue(AppStart.screen().contains("https://www.facebook.com/user/videos/1"));
         assertEquals(Arrays.asList("A cat on a skateboard", "- Image 1: https://scontent.example/a.jpg?w=1&h=2",
                 "- Image 2: https://scontent.example/dest.jpg", "- Video 1: https://video.example/v.mp4?tag=1", "Close - Kapat"),
                 AppStart.dialogShown());
@@ -119,6 +123,21 @@ public class FacebookJobTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(Uri.parse(store + apps[i]), intent.getData());
         }
+    }
+
+    @Test
+    public void menuOpensTheFacebookAppWhenInstalled() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.facebook.katana");
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.facebook.katana";
+        app.activityInfo.name = "com.facebook.katana.LoginActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, app);
+        AppStart.launch(null);
+        AppStart.step("click:faceapi");
+        AppStart.step("click:go");
+
+        assertEquals("com.facebook.katana.LoginActivity", AppStart.outside.get(0).getComponent().getClassName());
     }
 
     @Test
