@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +80,14 @@ public class AppStart {
         }
     }
 
+    /** Serves body at FOLDER/path through the web stand-in. */
+    static void serve(File folder, String path, String body) throws IOException {
+        WebStandIn.start(folder);
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
     static File downloads() {
         // As on a device, the public folders lie in the external storage that the FileProvider serves.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -91,6 +101,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         downloads();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Background tasks run as they are started, so settling the main looper finishes them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         outside.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN);

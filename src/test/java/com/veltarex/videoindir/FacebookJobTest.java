@@ -11,13 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.WebStandIn;
 
 /** Jobs 1, 2, 7 and 8: a Facebook link to its media, the download, the menu and buttons, the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +34,8 @@ public class FacebookJobTest {
     @Rule
     public TemporaryFolder web = new TemporaryFolder();
 
-    @Before
-    public void serve() throws IOException {
-        WebStandIn.start(web.getRoot());
-    }
-
     private void page(String path, String html) throws IOException {
-        File file = new File(web.getRoot(), "m.facebook.com/" + path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), html.getBytes(StandardCharsets.UTF_8));
+        AppStart.serve(web.getRoot(), "m.facebook.com/" + path, html);
     }
 
     @Test

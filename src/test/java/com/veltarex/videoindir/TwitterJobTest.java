@@ -3,10 +3,7 @@ package com.veltarex.videoindir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -16,8 +13,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.WebStandIn;
 
 /** Job 3: a shared tweet link to the tweet's media. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +31,7 @@ public class TwitterJobTest {
 
     @Before
     public void serve() throws IOException {
-        WebStandIn.start(web.getRoot());
-        File tweet = new File(web.getRoot(), "api.twitter.com/1.1/statuses/show/123.json");
-        tweet.getParentFile().mkdirs();
-        Files.write(tweet.toPath(), TWEET.getBytes(StandardCharsets.UTF_8));
+        AppStart.serve(web.getRoot(), "api.twitter.com/1.1/statuses/show/123.json", TWEET);
     }
 
     @Test
