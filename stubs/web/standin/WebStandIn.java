@@ -54,6 +54,7 @@ public final class WebStandIn {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        File file = new File(root, path);
         int status = 200;
         String body;
         if (path.endsWith("/oauth2/token") && "POST".equals(exchange.getRequestMethod())) {
@@ -64,8 +65,8 @@ public final class WebStandIn {
                 && (authorization == null || !TOKENS.contains(authorization.replaceFirst("^Bearer ", "")))) {
             status = 401;
             body = "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}";
-        } else if (new File(root, path).isFile()) {
-            body = new String(Files.readAllBytes(new File(root, path).toPath()), StandardCharsets.UTF_8);
+        } else if (file.isFile()) {
+            body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } else {
             status = 404;
             body = "{\"errors\":[{\"code\":34,\"message\":\"Sorry, that page does not exist.\"}]}";
