@@ -109,7 +109,7 @@ public class facewithoutlogin extends AppCompatActivity {
             }
             Toast.makeText(getApplicationContext(), "Lütfen URL'yi kontrol edin. Please check the URL.", Toast.LENGTH_LONG).show();
         } else {
-            url = "https://m.facebook." + c_2.b(url, "(((?!.com).)+$)");
+            url = "https://m.facebook." + c_2.b(url, "(((?!\\.com).)+$)");
             new async().execute(url, "get", "");
         }
 
@@ -383,7 +383,7 @@ public class facewithoutlogin extends AppCompatActivity {
             if (MainActivity.mInterstitialAd.isLoaded() && MainActivity.counter == 10) {
                 MainActivity.counter = 0;
                 MainActivity.mInterstitialAd.show();
-            } else
+            } else if (MainActivity.counter != 10)
                 MainActivity.counter++;
         } else if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
             if (MainActivity.counter == 10) {
@@ -522,6 +522,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 if (redirect) {
                     // get redirect url from "location" header field
                     String newUrl = conn.getHeaderField("Location");
+                    conn.disconnect();
 
                     conn = (HttpURLConnection) new URL(newUrl).openConnection();
                     conn.setRequestMethod(params[1].toUpperCase());
@@ -614,8 +615,7 @@ public class facewithoutlogin extends AppCompatActivity {
 
             // Only the first non-empty source is used, in this order: inline video JSON, mobile
             // link "&url=" parameter, image JSON, then the scaled image src. A parse failure
-            // leaves jsonObject or jsonimage null, and the next getString then throws a
-            // NullPointerException, which these catches do not handle.
+            // leaves jsonObject or jsonimage null, and that source then adds nothing.
             if (!json.isEmpty()) {
                 try {
                     jsonObject = new JSONObject(json);
@@ -623,7 +623,7 @@ public class facewithoutlogin extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    videolist.add(jsonObject.getString("src"));
+                    if (jsonObject != null) videolist.add(jsonObject.getString("src"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -641,7 +641,7 @@ public class facewithoutlogin extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    imagelist.add(jsonimage.getString("imgsrc"));
+                    if (jsonimage != null) imagelist.add(jsonimage.getString("imgsrc"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -81,6 +81,19 @@ public class FacebookJobTest {
     }
 
     @Test
+    public void unparsableVideoOrImageDataIsSkipped() throws IOException {
+        page("bad/video", "<div data-store=\"{broken\" data-sigil=\"inlineVideo\"></div>\n"
+                + "<script>{\"hd_src\":\"https:\\/\\/video.example\\/hd.mp4\"}</script>\n");
+        page("bad/image", "<div data-store=\"{imgsrc broken\"></div>\n");
+        AppStart.launch("https://www.facebook.com/bad/video");
+        assertEquals(Arrays.asList("Download - İndir", "- Video 1: https://video.example/hd.mp4", "Close - Kapat"),
+                AppStart.dialogShown());
+
+        AppStart.launch("https://www.facebook.com/bad/image");
+        assertEquals("Please Try Other Link! - Lütfen Başka Url Deneyin", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void textWithoutLinkAndPageWithoutMediaAreRefused() throws IOException {
         page("empty", "<html><body>nothing</body></html>");
         AppStart.launch(null);
@@ -129,11 +142,11 @@ public class FacebookJobTest {
 
     @Test
     public void adsShowOnTheirStandInsAndPaceTheInterstitial() {
+        MainActivity.counter = 0;
         AppStart.launch(null);
-        int counter = MainActivity.counter;
         AppStart.step("click:faceapi");
 
         assertTrue(AppStart.screen().containsAll(Arrays.asList("AdView", "Banner")));
-        assertEquals(counter + 1, MainActivity.counter);
+        assertEquals(1, MainActivity.counter);
     }
 }
