@@ -76,8 +76,8 @@ class TwitterAPI {
         }
 
         try {
-            // tweet_id must be a decimal number; Long.parseLong throws NumberFormatException,
-            // which this catch does not handle.
+            // tweet_id must be a decimal number; otherwise Long.parseLong throws
+            // NumberFormatException and nothing is looked up.
             Status status = this.twitter.showStatus(Long.parseLong(tweet_id));
             if (status != null) {
                 if (status.getText() != null) {
@@ -97,7 +97,7 @@ class TwitterAPI {
                     }
                 }
             }
-        } catch (TwitterException e) {
+        } catch (TwitterException | NumberFormatException e) {
         }
 
         // Built even when the lookup failed, so the caller then gets an entry with empty lists and

@@ -43,11 +43,14 @@ public class TwitterJobTest {
     }
 
     @Test
-    public void tweetThatIsNotFoundOffersNothing() {
-        AppStart.launch("https://twitter.com/u/status/999");
+    public void tweetNotFoundOrWithoutPlainIdOffersNothing() {
+        for (String link : new String[]{"https://twitter.com/u/status/999", "https://twitter.com/u/status/123/photo/1"}) {
+            ShadowToast.reset();
+            AppStart.launch(link);
 
-        assertEquals("== MainActivity: Video Indir", AppStart.screen().get(0));
-        assertTrue(AppStart.dialog() == null);
-        assertEquals("Please Try Other Link! - Lütfen Başka Url Deneyin", ShadowToast.getTextOfLatestToast());
+            assertEquals("== MainActivity: Video Indir", AppStart.screen().get(0));
+            assertTrue(AppStart.dialog() == null);
+            assertEquals("Please Try Other Link! - Lütfen Başka Url Deneyin", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
