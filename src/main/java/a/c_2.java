@@ -24,7 +24,7 @@ public class c_2 {
     /**
      * Group 1 of the first match of regex in text, or "" when there is none.
      */
-    public static String b(String text, String regex) {
+    public static String firstMatch(String text, String regex) {
         Matcher matcher = Pattern.compile(regex).matcher(text);
         return matcher.find() ? matcher.group(1) : "";
     }
@@ -32,7 +32,7 @@ public class c_2 {
     /**
      * Group 1 of every match of regex in text.
      */
-    public static ArrayList<String> c(String text, String regex) {
+    public static ArrayList<String> allMatches(String text, String regex) {
         ArrayList<String> found = new ArrayList<>();
         Matcher matcher = Pattern.compile(regex).matcher(text);
         while (matcher.find()) {
@@ -45,7 +45,7 @@ public class c_2 {
      * The text with its HTML entities (&quot; &amp; &#39; &#x27; &lt; &gt; &apos;) turned back into
      * characters, in one pass so "&amp;quot;" becomes "&quot;".
      */
-    public static String a(String text) {
+    public static String unescapeHtml(String text) {
         Matcher matcher = Pattern.compile("&(#[0-9]+|#x[0-9a-fA-F]+|quot|amp|lt|gt|apos);").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
@@ -68,7 +68,7 @@ public class c_2 {
     /**
      * The clipboard's text, or "" when the clipboard is empty.
      */
-    public static String a(Context context) {
+    public static String clipboardText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
             return clipboard.getPrimaryClip().getItemAt(0).coerceToText(context).toString();
@@ -79,7 +79,7 @@ public class c_2 {
     /**
      * Pixels to density-independent pixels.
      */
-    public static float a(int px, Context context) {
+    public static float pxToDp(int px, Context context) {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
@@ -87,7 +87,7 @@ public class c_2 {
      * Opens the app with that package name, or its store page when it is not installed. The
      * context may be the application context, so the activity starts in a new task.
      */
-    public static void b(String packageName, Context context) {
+    public static void openApp(String packageName, Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
@@ -99,14 +99,14 @@ public class c_2 {
     /**
      * Tells the media store about a new file.
      */
-    public static void a(File file, Context context) {
+    public static void addToMediaStore(File file, Context context) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     /**
      * Removes a file's entry from the media store.
      */
-    public static void b(File file, Context context) {
+    public static void removeFromMediaStore(File file, Context context) {
         Uri files = MediaStore.Files.getContentUri("external");
         Cursor cursor = context.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
         if (cursor != null) {

@@ -15,14 +15,14 @@ public class a_2 {
     /**
      * Adds a standard AdMob banner to the layout.
      */
-    public static void a(Activity activity, LinearLayout layout) {
-        a(activity, layout, AdSize.BANNER);
+    public static void addBanner(Activity activity, LinearLayout layout) {
+        addBanner(activity, layout, AdSize.BANNER);
     }
 
     /**
      * Adds an AdMob banner of the given size to the layout and loads it.
      */
-    public static void a(Activity activity, LinearLayout layout, AdSize size) {
+    public static void addBanner(Activity activity, LinearLayout layout, AdSize size) {
         AdView adView = new AdView(activity);
         adView.setAdSize(size);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");

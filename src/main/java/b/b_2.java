@@ -5,5 +5,5 @@ package b;
  */
 public class b_2 {
     /** StartApp app id. */
-    public static final String a = "YOUR_STARTAPP_APP_ID";
+    public static final String STARTAPP_APP_ID = "YOUR_STARTAPP_APP_ID";
 }

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements dialog_rename.OnC
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
-            StartAppSDK.init(this, b_2.a, getResources().getString(R.string.admobActive).toLowerCase().equals("off"));
+            StartAppSDK.init(this, b_2.STARTAPP_APP_ID, getResources().getString(R.string.admobActive).toLowerCase().equals("off"));
             startAppAd = new StartAppAd(this);
             startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
         }
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements dialog_rename.OnC
      * handed to facewithoutlogin.
      */
     void share(String text) {
-        String tweetId = TwitterAPI.getTweetId(g.d(text));
+        String tweetId = TwitterAPI.getTweetId(g.findLink(text));
         if (tweetId.isEmpty()) {
             startActivity(new Intent(this, facewithoutlogin.class).putExtra("sharedurl", text));
             return;

@@ -27,12 +27,12 @@ class TwitterAPI {
 
     /**
      * Returns an empty string unless the url contains "twitter.com"; otherwise returns whatever
-     * c_2.b extracts with the status pattern.
+     * c_2.firstMatch extracts with the status pattern.
      */
     static String getTweetId(String url) {
         String temp = "";
         if (url.contains("twitter.com")) {
-            temp = c_2.b(url, "status\\/((.+?))(\\?.+?)?$");
+            temp = c_2.firstMatch(url, "status\\/((.+?))(\\?.+?)?$");
         }
 
         return temp;

@@ -68,7 +68,7 @@ public class dialog_rename extends DialogFragment {
         input.setLayoutParams(lp);
         this.filepath = this.getArguments().getString("filepath");
         // Last path segment, i.e. the file name
-        this.split = c_2.b(this.filepath, "([^/]+$)");
+        this.split = c_2.firstMatch(this.filepath, "([^/]+$)");
 
         try {
             // The split uses the last dot, so "clip.v2.mp4" gives name "clip.v2" and extension
@@ -99,8 +99,8 @@ public class dialog_rename extends DialogFragment {
                         // directory name.
                         File to = new File(Uri.parse(dialog_rename.this.filepath.replaceAll(Pattern.quote(dialog_rename.this.split), "") + input.getText().toString() + "." + dialog_rename.this.extension).getPath());
                         if (rename.renameTo(to)) {
-                            c_2.b(rename, dialog_rename.this.getActivity());
-                            c_2.a(to, dialog_rename.this.getActivity());
+                            c_2.removeFromMediaStore(rename, dialog_rename.this.getActivity());
+                            c_2.addToMediaStore(to, dialog_rename.this.getActivity());
                             // A null mListener throws here after the file is already renamed, and
                             // the catch below then shows the retry message.
                             dialog_rename.this.mListener.renameFromDialog();

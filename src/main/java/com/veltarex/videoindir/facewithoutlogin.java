@@ -101,7 +101,7 @@ public class facewithoutlogin extends AppCompatActivity {
         url = textField.getText().toString();
         // Only checks that an http or https URL appears somewhere in the text; an empty match
         // means nothing is fetched and the progress dialog has to be closed here.
-        String controller = c_2.b(url, "(http(s)?:\\/\\/[^\\s\"']+)");
+        String controller = c_2.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
 
         if (controller.isEmpty()) {
             if (prgDialog != null && prgDialog.isShowing()) {
@@ -109,7 +109,7 @@ public class facewithoutlogin extends AppCompatActivity {
             }
             Toast.makeText(getApplicationContext(), "Lütfen URL'yi kontrol edin. Please check the URL.", Toast.LENGTH_LONG).show();
         } else {
-            url = "https://m.facebook." + c_2.b(url, "(((?!\\.com).)+$)");
+            url = "https://m.facebook." + c_2.firstMatch(url, "(((?!\\.com).)+$)");
             new async().execute(url, "get", "");
         }
 
@@ -134,7 +134,7 @@ public class facewithoutlogin extends AppCompatActivity {
         if (imagelist.size() > 0) {
             for (int i = 0; i < imagelist.size(); i++) {
                 if (imagelist.get(i).toLowerCase().startsWith("http"))
-                    tmp.add(c_2.a(imagelist.get(i)));
+                    tmp.add(c_2.unescapeHtml(imagelist.get(i)));
             }
 
         }
@@ -219,8 +219,8 @@ public class facewithoutlogin extends AppCompatActivity {
 
         if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
             if (getResources().getString(R.string.admobActive).toLowerCase().equals("off")) {
-                StartAppSDK.init(this, b_2.a, true);
-            } else StartAppSDK.init(this, b_2.a, false);
+                StartAppSDK.init(this, b_2.STARTAPP_APP_ID, true);
+            } else StartAppSDK.init(this, b_2.STARTAPP_APP_ID, false);
         }
 
         ImageButton affiliate = (ImageButton) findViewById(R.id.affiliate);
@@ -255,7 +255,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 int random = rand.nextInt(2);
                 switch (random) {
                     case 0:
-                        a_2.a(this, (LinearLayout) findViewById(R.id.unitads));
+                        a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -263,18 +263,18 @@ public class facewithoutlogin extends AppCompatActivity {
                         int width = displayMetrics.widthPixels;
 
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-                            if (c_2.a(width, this) - 70.0f >= 280.0f) {
-                                a_2.a(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                            if (c_2.pxToDp(width, this) - 70.0f >= 280.0f) {
+                                a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
                             } else
-                                a_2.a(this, (LinearLayout) findViewById(R.id.unitads));
+                                a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
                         } else
-                            a_2.a(this, (LinearLayout) findViewById(R.id.unitads));
+                            a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                 }
 
             } catch (Exception ed) {
                 try {
-                    a_2.a(this, (LinearLayout) findViewById(R.id.unitads));
+                    a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
                 } catch (Exception er) {
                     er.getStackTrace();
                 }
@@ -322,7 +322,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 // field again. Returning false leaves the IME action to its default handling.
                 if (!search.isEmpty()) {
                     search = tv.getText().toString();
-                    url = g.d(search);
+                    url = g.findLink(search);
 
                     prgDialog.setMessage("Opening.. Açılıyor..");
                     prgDialog.show();
@@ -346,9 +346,9 @@ public class facewithoutlogin extends AppCompatActivity {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                String jsondata = c_2.a(facewithoutlogin.this);
+                String jsondata = c_2.clipboardText(facewithoutlogin.this);
 
-                textField.setText(g.d(jsondata));
+                textField.setText(g.findLink(jsondata));
 
                 url = textField.getText().toString();
                 prgDialog.setMessage("Opening.. Açılıyor..");
@@ -367,7 +367,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                url = g.d(textField.getText().toString());
+                url = g.findLink(textField.getText().toString());
                 prgDialog.setMessage("Opening.. Açılıyor..");
                 prgDialog.show();
                 asynReadyToRun();
@@ -397,7 +397,7 @@ public class facewithoutlogin extends AppCompatActivity {
         //SHARE
         if (getIntent().hasExtra("sharedurl")) {
             String jsondata = getIntent().getStringExtra("sharedurl");
-            textField.setText(g.d(jsondata));
+            textField.setText(g.findLink(jsondata));
 
             url = textField.getText().toString();
             prgDialog.setMessage("Opening.. Açılıyor..");
@@ -429,7 +429,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.go:
-                c_2.b("com.facebook.katana", getApplicationContext());
+                c_2.openApp("com.facebook.katana", getApplicationContext());
                 return true;
 
             default:
@@ -451,7 +451,7 @@ public class facewithoutlogin extends AppCompatActivity {
         try {
             if (getIntent().hasExtra("sharedurl")) {
                 String jsondata = getIntent().getStringExtra("sharedurl");
-                textField.setText(g.d(jsondata));
+                textField.setText(g.findLink(jsondata));
 
                 url = textField.getText().toString();
                 prgDialog.setMessage("Opening.. Açılıyor..");
@@ -592,23 +592,23 @@ public class facewithoutlogin extends AppCompatActivity {
             facewithoutlogin.this.html = html;
             // Images come from CSS background-image URLs plus one dest_uri value. The backslashes
             // are stripped to undo JSON escaping.
-            imagelist = c_2.c(facewithoutlogin.this.html, "background-image:.+?url\\(&quot;(.+?)&quot;");
+            imagelist = c_2.allMatches(facewithoutlogin.this.html, "background-image:.+?url\\(&quot;(.+?)&quot;");
 
-            String photourl = c_2.a(facewithoutlogin.this.html);
-            String photodown = c_2.b(photourl, "\"dest_uri\":\"(.+?)\"");
+            String photourl = c_2.unescapeHtml(facewithoutlogin.this.html);
+            String photodown = c_2.firstMatch(photourl, "\"dest_uri\":\"(.+?)\"");
             photodown = photodown.replace("\\", "");
             imagelist.add(photodown);
 
-            desc = c_2.b(facewithoutlogin.this.html, "property=\"og:description\" content=\"([^\"]+)\"");
+            desc = c_2.firstMatch(facewithoutlogin.this.html, "property=\"og:description\" content=\"([^\"]+)\"");
 
-            String json = c_2.b(facewithoutlogin.this.html, "\"([^\"]+)\" data-sigil=\"inlineVideo\"");
-            String json2 = c_2.b(facewithoutlogin.this.html, "scaledImageFitHeight img\" src=\"([^\"]+)\"");
-            String jsonimg = c_2.b(facewithoutlogin.this.html, "data-store=\"([^\"]+imgsrc[^\"]+)\"");
-            String jsmobile = c_2.b(facewithoutlogin.this.html, "class=\"_4o54\".+?&amp;url=(.+?)&");
+            String json = c_2.firstMatch(facewithoutlogin.this.html, "\"([^\"]+)\" data-sigil=\"inlineVideo\"");
+            String json2 = c_2.firstMatch(facewithoutlogin.this.html, "scaledImageFitHeight img\" src=\"([^\"]+)\"");
+            String jsonimg = c_2.firstMatch(facewithoutlogin.this.html, "data-store=\"([^\"]+imgsrc[^\"]+)\"");
+            String jsmobile = c_2.firstMatch(facewithoutlogin.this.html, "class=\"_4o54\".+?&amp;url=(.+?)&");
 
-            json = c_2.a(json);
-            json2 = c_2.a(json2);
-            jsonimg = c_2.a(jsonimg);
+            json = c_2.unescapeHtml(json);
+            json2 = c_2.unescapeHtml(json2);
+            jsonimg = c_2.unescapeHtml(jsonimg);
 
             JSONObject jsonObject = null;
             JSONObject jsonimage = null;
@@ -652,8 +652,8 @@ public class facewithoutlogin extends AppCompatActivity {
             // Fallback when no inline video was found: every quoted http URL containing ".mp4" in
             // the processed page, with the escape backslashes removed.
             if (videolist.size() == 0) {
-                photourl = c_2.a(facewithoutlogin.this.html);
-                videolist = c_2.c(photourl, "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                photourl = c_2.unescapeHtml(facewithoutlogin.this.html);
+                videolist = c_2.allMatches(photourl, "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
                 for (int i = 0; i < videolist.size(); i++) {
                     photodown = videolist.get(i);
                     photodown = photodown.replace("\\", "");

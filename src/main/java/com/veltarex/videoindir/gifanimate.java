@@ -38,8 +38,8 @@ public class gifanimate extends AppCompatActivity {
 
         if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
             if (getResources().getString(R.string.admobActive).toLowerCase().equals("off"))
-                StartAppSDK.init(this, b_2.a, true);
-            else StartAppSDK.init(this, b_2.a, false);
+                StartAppSDK.init(this, b_2.STARTAPP_APP_ID, true);
+            else StartAppSDK.init(this, b_2.STARTAPP_APP_ID, false);
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.unitads);
@@ -47,7 +47,7 @@ public class gifanimate extends AppCompatActivity {
         // When AdMob is off, a StartApp banner is added even if startappBanner is not "on", and in
         // that case the SDK was never initialized above.
         if (getResources().getString(R.string.admobActive).toLowerCase().equals("on")) {
-            a_2.a(this, layout);
+            a_2.addBanner(this, layout);
         } else {
 
             try {
