@@ -223,7 +223,7 @@ public class facewithoutlogin extends AppCompatActivity {
             } else StartAppSDK.init(this, b_2.STARTAPP_APP_ID, false);
         }
 
-        ImageButton affiliate = (ImageButton) findViewById(R.id.affiliate);
+        ImageButton affiliate = findViewById(R.id.affiliate);
         affiliate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,14 +231,14 @@ public class facewithoutlogin extends AppCompatActivity {
             }
         });
 
-        ImageButton affiliate2 = (ImageButton) findViewById(R.id.affiliate2);
+        ImageButton affiliate2 = findViewById(R.id.affiliate2);
         affiliate2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.veltarex.videoindir")));
             }
         });
-        ImageButton affiliate3 = (ImageButton) findViewById(R.id.affiliate3);
+        ImageButton affiliate3 = findViewById(R.id.affiliate3);
         affiliate3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class facewithoutlogin extends AppCompatActivity {
                 int random = rand.nextInt(2);
                 switch (random) {
                     case 0:
-                        a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                        a_2.addBanner(this, findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -264,17 +264,17 @@ public class facewithoutlogin extends AppCompatActivity {
 
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             if (c_2.pxToDp(width, this) - 70.0f >= 280.0f) {
-                                a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                a_2.addBanner(this, findViewById(R.id.unitads), new AdSize(280, 150));
                             } else
-                                a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                                a_2.addBanner(this, findViewById(R.id.unitads));
                         } else
-                            a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                            a_2.addBanner(this, findViewById(R.id.unitads));
                         break;
                 }
 
             } catch (Exception ed) {
                 try {
-                    a_2.addBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                    a_2.addBanner(this, findViewById(R.id.unitads));
                 } catch (Exception er) {
                     er.getStackTrace();
                 }
@@ -284,7 +284,7 @@ public class facewithoutlogin extends AppCompatActivity {
 
         if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
             try {
-                LinearLayout stadsl = (LinearLayout) findViewById(R.id.startapp);
+                LinearLayout stadsl = findViewById(R.id.startapp);
                 Banner banner = new Banner(this);
                 stadsl.addView(banner);
             } catch (Exception s) {
@@ -293,7 +293,7 @@ public class facewithoutlogin extends AppCompatActivity {
         }
 
 
-        example = (TextView) findViewById(R.id.example);
+        example = findViewById(R.id.example);
         String sampleurl = "<b><font>Sample-Örnek:</font></b> https://facebook.com/video";
         CharSequence resultSample = "";
         if (Build.VERSION.SDK_INT >= 24) {
@@ -305,9 +305,9 @@ public class facewithoutlogin extends AppCompatActivity {
         example.setText(resultSample);
 
 
-        textField = (EditText) findViewById(R.id.webobo);
-        past = (Button) findViewById(R.id.btndl);
-        btnshow = (Button) findViewById(R.id.btnshow);
+        textField = findViewById(R.id.webobo);
+        past = findViewById(R.id.btndl);
+        btnshow = findViewById(R.id.btnshow);
 
         prgDialog = new ProgressDialog(this);
         //Set Cancelable as False

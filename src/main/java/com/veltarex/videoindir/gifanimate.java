@@ -42,7 +42,7 @@ public class gifanimate extends AppCompatActivity {
             else StartAppSDK.init(this, b_2.STARTAPP_APP_ID, false);
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.unitads);
+        LinearLayout layout = findViewById(R.id.unitads);
 
         // When AdMob is off, a StartApp banner is added even if startappBanner is not "on", and in
         // that case the SDK was never initialized above.
@@ -88,7 +88,7 @@ public class gifanimate extends AppCompatActivity {
                     } catch (Exception e) {
                     }
 
-                    gifView = (GifImageView) findViewById(R.id.gif);
+                    gifView = findViewById(R.id.gif);
                     gifView.setImageURI(intent.getData());
                 }
             }
@@ -116,7 +116,7 @@ public class gifanimate extends AppCompatActivity {
                 }
 
 
-                gifView = (GifImageView) findViewById(R.id.gif);
+                gifView = findViewById(R.id.gif);
                 gifView.setImageURI(sourceUri);
             }
         } catch (Exception e) {
