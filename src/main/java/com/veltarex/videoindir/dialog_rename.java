@@ -63,9 +63,7 @@ public class dialog_rename extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText input = new EditText(this.getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
-        input.setLayoutParams(lp);
+        input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.filepath = this.getArguments().getString("filepath");
         // Last path segment, i.e. the file name
         this.split = c_2.firstMatch(this.filepath, "([^/]+$)");

@@ -251,9 +251,7 @@ public class facewithoutlogin extends AppCompatActivity {
         // the converted width, minus a 70 margin, leaves at least 280.
         if (getResources().getString(R.string.admobActive).toLowerCase().equals("on")) {
             try {
-                Random rand = new Random();
-                int random = rand.nextInt(2);
-                switch (random) {
+                switch (new Random().nextInt(2)) {
                     case 0:
                         a_2.addBanner(this, findViewById(R.id.unitads));
                         break;
@@ -296,7 +294,7 @@ public class facewithoutlogin extends AppCompatActivity {
         example = findViewById(R.id.example);
         String sampleurl = "<b><font>Sample-Örnek:</font></b> https://facebook.com/video";
         CharSequence resultSample = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resultSample = Html.fromHtml(sampleurl, Html.FROM_HTML_MODE_LEGACY);
         } else
             resultSample = Html.fromHtml(sampleurl);
@@ -321,7 +319,6 @@ public class facewithoutlogin extends AppCompatActivity {
                 // The value written to url here is overwritten in asynReadyToRun, which reads the
                 // field again. Returning false leaves the IME action to its default handling.
                 if (!search.isEmpty()) {
-                    search = tv.getText().toString();
                     url = g.findLink(search);
 
                     prgDialog.setMessage("Opening.. Açılıyor..");
@@ -489,8 +486,7 @@ public class facewithoutlogin extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             // permitAll lifts StrictMode limits on this background thread.
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
             URL myurl;
             HttpURLConnection conn = null;

@@ -104,15 +104,13 @@ public class gifanimate extends AppCompatActivity {
 
         try {
             if (getIntent().hasExtra("gif")) {
-                File sourceuri;
                 Uri sourceUri;
                 // From API 24 (N) on, file URIs have to go through the app's FileProvider with
                 // authority "<package>.provider"; older versions use the plain file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    sourceUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
+                    sourceUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 } else {
-                    sourceuri = new File(Uri.parse(getIntent().getStringExtra("gif")).getPath());
-                    sourceUri = Uri.fromFile(sourceuri);
+                    sourceUri = Uri.fromFile(new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
                 }
 
 
