@@ -30,12 +30,12 @@ class TwitterAPI {
      * c_2.firstMatch extracts with the status pattern.
      */
     static String getTweetId(String url) {
-        String temp = "";
+        String tweetId = "";
         if (url.contains("twitter.com")) {
-            temp = c_2.firstMatch(url, "status\\/((.+?))(\\?.+?)?$");
+            tweetId = c_2.firstMatch(url, "status\\/((.+?))(\\?.+?)?$");
         }
 
-        return temp;
+        return tweetId;
     }
 
     /**

@@ -101,9 +101,9 @@ public class facewithoutlogin extends AppCompatActivity {
         url = textField.getText().toString();
         // Only checks that an http or https URL appears somewhere in the text; an empty match
         // means nothing is fetched and the progress dialog has to be closed here.
-        String controller = c_2.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
+        String link = c_2.firstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
 
-        if (controller.isEmpty()) {
+        if (link.isEmpty()) {
             if (prgDialog != null && prgDialog.isShowing()) {
                 prgDialog.dismiss();
             }
@@ -170,7 +170,7 @@ public class facewithoutlogin extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Try Other Link! - Lütfen Başka Url Deneyin", Toast.LENGTH_LONG).show();
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            newDownloadDialog categoriesdialog = new newDownloadDialog();
+            newDownloadDialog downloadDialog = new newDownloadDialog();
             Bundle args = new Bundle();
             args.putStringArrayList("imagelist", imagelist);
             args.putStringArrayList("videolist", videolist);
@@ -180,18 +180,18 @@ public class facewithoutlogin extends AppCompatActivity {
             if (desc.length() > 200)
                 desc = desc.substring(0, 200);
             args.putString("desc", desc);
-            categoriesdialog.setArguments(args);
+            downloadDialog.setArguments(args);
 
             // If show() throws, for example after the state has been saved, one more attempt is
             // made after committing an empty transaction with state loss allowed. A second failure
             // only shows a toast.
             try {
-                categoriesdialog.show(fm, "fragment_info");
+                downloadDialog.show(fm, "fragment_info");
             } catch (Exception ignored) {
                 try {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.commitAllowingStateLoss();
-                    categoriesdialog.show(fm, "fragment_info");
+                    downloadDialog.show(fm, "fragment_info");
 
                 } catch (Exception er) {
                     Toast.makeText(this, "Please try again! - Lütfen Tekrar Deneyin!\n", Toast.LENGTH_LONG).show();
@@ -282,9 +282,9 @@ public class facewithoutlogin extends AppCompatActivity {
 
         if (getResources().getString(R.string.startappBanner).toLowerCase().equals("on")) {
             try {
-                LinearLayout stadsl = findViewById(R.id.startapp);
+                LinearLayout startAppLayout = findViewById(R.id.startapp);
                 Banner banner = new Banner(this);
-                stadsl.addView(banner);
+                startAppLayout.addView(banner);
             } catch (Exception s) {
                 s.getStackTrace();
             }
@@ -343,9 +343,9 @@ public class facewithoutlogin extends AppCompatActivity {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                String jsondata = c_2.clipboardText(facewithoutlogin.this);
+                String clip = c_2.clipboardText(facewithoutlogin.this);
 
-                textField.setText(g.findLink(jsondata));
+                textField.setText(g.findLink(clip));
 
                 url = textField.getText().toString();
                 prgDialog.setMessage("Opening.. Açılıyor..");
@@ -393,8 +393,8 @@ public class facewithoutlogin extends AppCompatActivity {
 
         //SHARE
         if (getIntent().hasExtra("sharedurl")) {
-            String jsondata = getIntent().getStringExtra("sharedurl");
-            textField.setText(g.findLink(jsondata));
+            String shared = getIntent().getStringExtra("sharedurl");
+            textField.setText(g.findLink(shared));
 
             url = textField.getText().toString();
             prgDialog.setMessage("Opening.. Açılıyor..");
@@ -447,8 +447,8 @@ public class facewithoutlogin extends AppCompatActivity {
 
         try {
             if (getIntent().hasExtra("sharedurl")) {
-                String jsondata = getIntent().getStringExtra("sharedurl");
-                textField.setText(g.findLink(jsondata));
+                String shared = getIntent().getStringExtra("sharedurl");
+                textField.setText(g.findLink(shared));
 
                 url = textField.getText().toString();
                 prgDialog.setMessage("Opening.. Açılıyor..");
@@ -590,20 +590,20 @@ public class facewithoutlogin extends AppCompatActivity {
             // are stripped to undo JSON escaping.
             imagelist = c_2.allMatches(facewithoutlogin.this.html, "background-image:.+?url\\(&quot;(.+?)&quot;");
 
-            String photourl = c_2.unescapeHtml(facewithoutlogin.this.html);
-            String photodown = c_2.firstMatch(photourl, "\"dest_uri\":\"(.+?)\"");
+            String page = c_2.unescapeHtml(facewithoutlogin.this.html);
+            String photodown = c_2.firstMatch(page, "\"dest_uri\":\"(.+?)\"");
             photodown = photodown.replace("\\", "");
             imagelist.add(photodown);
 
             desc = c_2.firstMatch(facewithoutlogin.this.html, "property=\"og:description\" content=\"([^\"]+)\"");
 
             String json = c_2.firstMatch(facewithoutlogin.this.html, "\"([^\"]+)\" data-sigil=\"inlineVideo\"");
-            String json2 = c_2.firstMatch(facewithoutlogin.this.html, "scaledImageFitHeight img\" src=\"([^\"]+)\"");
+            String scaledImage = c_2.firstMatch(facewithoutlogin.this.html, "scaledImageFitHeight img\" src=\"([^\"]+)\"");
             String jsonimg = c_2.firstMatch(facewithoutlogin.this.html, "data-store=\"([^\"]+imgsrc[^\"]+)\"");
-            String jsmobile = c_2.firstMatch(facewithoutlogin.this.html, "class=\"_4o54\".+?&amp;url=(.+?)&");
+            String mobileLink = c_2.firstMatch(facewithoutlogin.this.html, "class=\"_4o54\".+?&amp;url=(.+?)&");
 
             json = c_2.unescapeHtml(json);
-            json2 = c_2.unescapeHtml(json2);
+            scaledImage = c_2.unescapeHtml(scaledImage);
             jsonimg = c_2.unescapeHtml(jsonimg);
 
             JSONObject jsonObject = null;
@@ -623,9 +623,9 @@ public class facewithoutlogin extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (!jsmobile.isEmpty()) {
+            } else if (!mobileLink.isEmpty()) {
                 try {
-                    photodown = URLDecoder.decode(jsmobile, "UTF-8");
+                    photodown = URLDecoder.decode(mobileLink, "UTF-8");
                     imagelist.add(photodown);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -641,15 +641,15 @@ public class facewithoutlogin extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (!json2.isEmpty()) {
-                imagelist.add(json2);
+            } else if (!scaledImage.isEmpty()) {
+                imagelist.add(scaledImage);
             }
 
             // Fallback when no inline video was found: every quoted http URL containing ".mp4" in
             // the processed page, with the escape backslashes removed.
             if (videolist.size() == 0) {
-                photourl = c_2.unescapeHtml(facewithoutlogin.this.html);
-                videolist = c_2.allMatches(photourl, "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                page = c_2.unescapeHtml(facewithoutlogin.this.html);
+                videolist = c_2.allMatches(page, "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
                 for (int i = 0; i < videolist.size(); i++) {
                     photodown = videolist.get(i);
                     photodown = photodown.replace("\\", "");
