@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 7 and 8: a Facebook link to its media, the download, the menu and buttons, the ads. */
+/** A Facebook link to its media, the download, the menu and buttons, the ads. */
 @RunWith(RobolectricTestRunner.class)
-public class FacebookJobTest {
+public class FacebookScreenTest {
     private static final String PAGE = "<meta property=\"og:description\" content=\"A cat on a skateboard\" />\n"
             + "<div style=\"background-image: url(&quot;https://scontent.example/a.jpg?w=1&amp;h=&#x32;&quot;);\"></div>\n"
             + "<div data-store=\"{&quot;dest_uri&quot;:&quot;https:\\/\\/scontent.example\\/dest.jpg&quot;}\"></div>\n"

@@ -18,9 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: the downloads list, renaming a file, playing a GIF. */
+/** The downloads list, renaming a file, playing a GIF. */
 @RunWith(RobolectricTestRunner.class)
-public class FilesJobTest {
+public class DownloadsFolderTest {
     private static final byte[] GIF = Base64.decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==", Base64.DEFAULT);
 
     private static File download(String name, byte[] content) throws IOException {

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a shared tweet link to the tweet's media. */
+/** A shared tweet link to the tweet's media. */
 @RunWith(RobolectricTestRunner.class)
-public class TwitterJobTest {
+public class TweetShareTest {
     private static final String MEDIA = "\"indices\":[13,36],\"url\":\"https://t.co/x\",\"display_url\":\"pic.twitter.com/x\","
             + "\"expanded_url\":\"https://twitter.com/u/status/123/photo/1\",\"sizes\":{},\"media_url\":\"http://pbs.twimg.com/m.jpg\",";
     private static final String TWEET = "{\"id\":123,\"text\":\"Look at this\",\"created_at\":\"Wed Oct 10 20:19:24 +0000 2018\","
